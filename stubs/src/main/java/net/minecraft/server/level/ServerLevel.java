@@ -15,6 +15,10 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public class ServerLevel extends Level {
+    public ServerLevel() {
+        super(false);
+    }
+
     public int sendParticles(SimpleParticleType particle, double x, double y, double z, int count,
                              double xOffset, double yOffset, double zOffset, double speed) {
         effects.add(new Effect(particle, x, y, z));

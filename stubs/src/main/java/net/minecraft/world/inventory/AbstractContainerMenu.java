@@ -43,9 +43,14 @@ public abstract class AbstractContainerMenu {
         this.carried = carried;
     }
 
-    public abstract ItemStack quickMoveStack(Player player, int index);
+    /** The game's menus each define this and stillValid; the stand-in's own menus move nothing on shift-click. */
+    public ItemStack quickMoveStack(Player player, int index) {
+        return ItemStack.EMPTY;
+    }
 
-    public abstract boolean stillValid(Player player);
+    public boolean stillValid(Player player) {
+        return true;
+    }
 
     /**
      * Moves as much of the stack as fits into slots start (inclusive) to end (exclusive): first onto stacks

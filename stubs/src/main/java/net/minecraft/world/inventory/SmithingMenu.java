@@ -32,14 +32,4 @@ public class SmithingMenu extends AbstractContainerMenu {
             }
         });
     }
-
-    @Override
-    public ItemStack quickMoveStack(Player player, int index) {
-        return ItemStack.EMPTY;
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return true;
-    }
 }

@@ -31,13 +31,16 @@ public abstract class Level {
     private static final HolderLookup.Provider REGISTRIES = new HolderLookup.Provider() {
     };
 
-    /** The stand-in runs the server side only. */
-    public final boolean isClientSide = false;
+    public final boolean isClientSide;
     public final List<Drop> drops = new ArrayList<>();
     public final List<Effect> effects = new ArrayList<>();
     private final Map<BlockPos, BlockState> states = new LinkedHashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Player> players = new ArrayList<>();
+
+    protected Level(boolean isClientSide) {
+        this.isClientSide = isClientSide;
+    }
 
     public BlockState getBlockState(BlockPos pos) {
         return states.getOrDefault(pos, Blocks.AIR.defaultBlockState());

@@ -22,15 +22,6 @@ public class Player {
     private final Abilities abilities = new Abilities();
     /** The player's own inventory screen, the menu that is open when no other is. */
     public final AbstractContainerMenu inventoryMenu = new AbstractContainerMenu(null, 0) {
-        @Override
-        public ItemStack quickMoveStack(Player player, int index) {
-            return ItemStack.EMPTY;
-        }
-
-        @Override
-        public boolean stillValid(Player player) {
-            return true;
-        }
     };
     public AbstractContainerMenu containerMenu = inventoryMenu;
     public int experienceLevel;
