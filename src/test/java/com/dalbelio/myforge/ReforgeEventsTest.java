@@ -46,20 +46,20 @@ class ReforgeEventsTest {
         return menu;
     }
 
-    /** Takes the result onto the cursor, as a click does. */
+    /** A tick with the result shown, the result taken onto the cursor as a click does, then a tick. */
     private static void takeResult(TestWorld world, SmithingMenu menu) {
+        world.tick(1);
         ItemStack result = menu.getSlot(3).remove(1);
         menu.getSlot(3).onTake(world.player, result);
         menu.setCarried(result);
+        world.tick(1);
     }
 
     @Test
     void takingASmithingResultReturnsThePatternWithOneMoreDamage() throws Exception {
         TestWorld world = new TestWorld();
         SmithingMenu menu = smithing(world, 5);
-        world.tick(1);
         takeResult(world, menu);
-        world.tick(1);
 
         ItemStack returned = world.player.getInventory().getItem(0);
         assertTrue(returned.is(MyNeoForgeMod.BLADE_PATTERN.get()));
@@ -70,10 +70,7 @@ class ReforgeEventsTest {
     @Test
     void noPatternReturnsWhenItWouldBreakOrAfterLeavingTheMenu() throws Exception {
         TestWorld worn = new TestWorld();
-        SmithingMenu menu = smithing(worn, 63);
-        worn.tick(1);
-        takeResult(worn, menu);
-        worn.tick(1);
+        takeResult(worn, smithing(worn, 63));
         assertTrue(worn.player.getInventory().isEmpty());
 
         TestWorld left = new TestWorld();
