@@ -48,24 +48,26 @@ class ForgingTest {
         assertTrue(lit(world));
         world.tick(1);
         assertFalse(lit(world));
+        // Installing, lighting and going out change only the state: nothing falls out.
+        assertTrue(world.level.drops.isEmpty());
     }
 
     @Test
     void nothingIsForgedOrBurntWithoutEverythingItNeeds() throws Exception {
-        // Too few ingots for a pickaxe head, the blank pattern, a full output slot, no fuel.
+        // Too few ingots for a pickaxe head, the blank pattern, a full output slot, no fuel but an ingot.
         TestWorld[] worlds = {new TestWorld(), new TestWorld(), new TestWorld(), new TestWorld()};
         station(worlds[0], MyNeoForgeMod.PICKAXE_PATTERN.get(), Items.IRON_INGOT, 2);
         station(worlds[1], MyNeoForgeMod.BLANK_PATTERN.get(), Items.IRON_INGOT, 2);
         station(worlds[2], MyNeoForgeMod.BLADE_PATTERN.get(), Items.IRON_INGOT, 2)
                 .setItem(3, new ItemStack(MyNeoForgeMod.GOLD_SWORD_BLADE.get()));
-        station(worlds[3], MyNeoForgeMod.BLADE_PATTERN.get(), Items.IRON_INGOT, 2).setItem(1, ItemStack.EMPTY);
+        station(worlds[3], MyNeoForgeMod.BLADE_PATTERN.get(), Items.IRON_INGOT, 2).setItem(1, new ItemStack(Items.IRON_INGOT));
 
         for (TestWorld world : worlds) {
             world.tick(ForgeStationBlockEntity.FORGE_TIME);
             assertFalse(lit(world));
             assertEquals(0, world.station().getData().get(2));
             assertEquals(2, world.station().getItem(0).getCount());
-            assertEquals(world == worlds[3] ? 0 : 1, world.station().getItem(1).getCount());
+            assertEquals(1, world.station().getItem(1).getCount());
         }
     }
 

@@ -68,7 +68,7 @@ class ReforgeEventsTest {
     }
 
     @Test
-    void noPatternReturnsWhenItWouldBreakOrAfterLeavingTheMenu() throws Exception {
+    void noPatternReturnsWhenItWouldBreakOrWithoutTakingTheResult() throws Exception {
         TestWorld worn = new TestWorld();
         takeResult(worn, smithing(worn, 63));
         assertTrue(worn.player.getInventory().isEmpty());
@@ -83,6 +83,14 @@ class ReforgeEventsTest {
         reopened.setCarried(new ItemStack(Items.IRON_SWORD));
         left.tick(1);
         assertTrue(left.player.getInventory().isEmpty());
+
+        // The pattern lifted out by hand, the result not taken.
+        TestWorld lifted = new TestWorld();
+        SmithingMenu shown = smithing(lifted, 0);
+        lifted.tick(1);
+        shown.setCarried(shown.getSlot(0).remove(1));
+        lifted.tick(1);
+        assertTrue(lifted.player.getInventory().isEmpty());
     }
 
     /** A player with the weapon in the main hand, amethyst in the off hand and 3 levels, at a grindstone. */
