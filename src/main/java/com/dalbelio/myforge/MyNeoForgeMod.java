@@ -18,8 +18,11 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModList;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -345,21 +348,27 @@ public class MyNeoForgeMod
         CREATIVE_MODE_TABS.register(modEventBus);
         ModBlockEntities.BLOCK_ENTITIES.register(modEventBus);
         ModMenus.MENUS.register(modEventBus);
-        // Screen registration goes on the mod bus because RegisterMenuScreensEvent is a mod-bus
-        // event. The recipe remover listener below goes on the game bus instead, so it is hooked
-        // into resource reloads, which fire after startup and again on each reload.
-        modEventBus.addListener(MyNeoForgeMod::registerScreens);
+        // Screens are registered by ClientModEvents below. The recipe remover listener goes on the
+        // game bus, so it is hooked into resource reloads, which fire after startup and again on each reload.
         NeoForge.EVENT_BUS.addListener(VanillaRecipeRemover::addReloadListener);
     }
 
     /**
-     * ModMenus.FORGE_STATION is expected to build ForgeStationMenu instances. The cast fails with
-     * ClassCastException if that menu type is ever pointed at a different menu class.
+     * Client-only: a dedicated server has no screen classes, so NeoForge loads this class on the client
+     * alone and puts it on the mod bus, where RegisterMenuScreensEvent is posted.
      */
-    private static void registerScreens(RegisterMenuScreensEvent event) {
-        event.register(
-                ModMenus.FORGE_STATION.get(),
-                (menu, inventory, title) -> new ForgeStationScreen((ForgeStationMenu) menu, inventory, title)
-        );
+    @EventBusSubscriber(modid = MODID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+    public static class ClientModEvents {
+        /**
+         * ModMenus.FORGE_STATION is expected to build ForgeStationMenu instances. The cast fails with
+         * ClassCastException if that menu type is ever pointed at a different menu class.
+         */
+        @SubscribeEvent
+        public static void registerScreens(RegisterMenuScreensEvent event) {
+            event.register(
+                    ModMenus.FORGE_STATION.get(),
+                    (menu, inventory, title) -> new ForgeStationScreen((ForgeStationMenu) menu, inventory, title)
+            );
+        }
     }
 }

@@ -54,8 +54,7 @@ public class ForgeStationScreen extends AbstractContainerScreen<ForgeStationMenu
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        // Order matters: dim background first, then slots and bg via super, then tooltips on top.
-        renderBackground(guiGraphics, mouseX, mouseY, partialTick);
+        // Order matters: super dims the background and draws bg and slots, then tooltips go on top.
         super.render(guiGraphics, mouseX, mouseY, partialTick);
         renderTooltip(guiGraphics, mouseX, mouseY);
     }

@@ -33,7 +33,7 @@ public final class Launcher {
 
     /**
      * The first call finds the @Mod and @EventBusSubscriber classes under the folder that holds
-     * META-INF/neoforge.mods.toml, constructs the mod with a new mod bus, puts the subscribers on the game bus,
+     * META-INF/neoforge.mods.toml, constructs the mod with a new mod bus, puts the subscribers on their bus,
      * posts the register events in the game's order and the menu screen event, and runs one datapack reload.
      * Every call sets which other mods are installed. Returns the screen event, which keeps the screen factories.
      */
@@ -60,7 +60,8 @@ public final class Launcher {
         classes.stream()
                 .filter(type -> type.isAnnotationPresent(EventBusSubscriber.class)
                         && type.getAnnotation(EventBusSubscriber.class).modid().equals(modId))
-                .forEach(NeoForge.EVENT_BUS::register);
+                .forEach(type -> (type.getAnnotation(EventBusSubscriber.class).bus() == EventBusSubscriber.Bus.MOD
+                        ? modBus : NeoForge.EVENT_BUS).register(type));
         for (Registry<?> registry : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM,
                 BuiltInRegistries.BLOCK_ENTITY_TYPE, BuiltInRegistries.MENU, BuiltInRegistries.CREATIVE_MODE_TAB)) {
             modBus.post(new RegisterEvent(registry));

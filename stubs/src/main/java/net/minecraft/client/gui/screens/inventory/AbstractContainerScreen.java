@@ -30,12 +30,14 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
         topPos = (height - imageHeight) / 2;
     }
 
+    /** Draws the background first, as the game does; the stand-in draws no slots or labels. */
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        renderBg(guiGraphics, partialTick, mouseX, mouseY);
+        renderBackground(guiGraphics, mouseX, mouseY, partialTick);
     }
 
-    /** Dims the world behind the screen; the stand-in draws no world. */
+    /** Dims the world behind the screen (the stand-in draws no world), then draws renderBg. */
     public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        renderBg(guiGraphics, partialTick, mouseX, mouseY);
     }
 
     /** The hovered slot's tooltip; the stand-in has no mouse. */
