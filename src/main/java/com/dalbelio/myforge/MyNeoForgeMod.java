@@ -3,7 +3,6 @@ package com.dalbelio.myforge;
 import com.dalbelio.myforge.block.ForgeStationBlock;
 import com.dalbelio.myforge.block.entity.ModBlockEntities;
 import com.dalbelio.myforge.item.BladePatternItem;
-import com.dalbelio.myforge.menu.ForgeStationMenu;
 import com.dalbelio.myforge.menu.ModMenus;
 import com.dalbelio.myforge.recipe.VanillaRecipeRemover;
 import com.dalbelio.myforge.screen.ForgeStationScreen;
@@ -360,14 +359,13 @@ public class MyNeoForgeMod
     @EventBusSubscriber(modid = MODID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
     public static class ClientModEvents {
         /**
-         * ModMenus.FORGE_STATION is expected to build ForgeStationMenu instances. The cast fails with
-         * ClassCastException if that menu type is ever pointed at a different menu class.
+         * ModMenus.FORGE_STATION is typed to ForgeStationMenu, so its menus go to the screen as they are.
          */
         @SubscribeEvent
         public static void registerScreens(RegisterMenuScreensEvent event) {
             event.register(
                     ModMenus.FORGE_STATION.get(),
-                    (menu, inventory, title) -> new ForgeStationScreen((ForgeStationMenu) menu, inventory, title)
+                    (menu, inventory, title) -> new ForgeStationScreen(menu, inventory, title)
             );
         }
     }
