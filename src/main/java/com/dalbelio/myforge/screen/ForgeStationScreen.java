@@ -59,7 +59,6 @@ public class ForgeStationScreen extends AbstractContainerScreen<ForgeStationMenu
         renderTooltip(guiGraphics, mouseX, mouseY);
     }
 
-    // Heat bar fills from the bottom up
     private void renderHeatBar(GuiGraphics guiGraphics) {
         // Heat bar fills from the bottom up; it returns 0 to 14 pixels of height.
         int heatPixels = menu.getBurnProgressScaled(HEAT_BAR_HEIGHT);
